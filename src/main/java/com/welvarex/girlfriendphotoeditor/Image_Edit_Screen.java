@@ -470,7 +470,8 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         int width = bmp.getWidth();
 
         // The four margins start at the full size, so any non-transparent pixel lowers them. right
-        // and bottom are distances from the far edge (width - i, height - j), not coordinates.
+        // and bottom are distances from the far edge (width - i - 1, height - j - 1), not
+        // coordinates.
         int bottom = height;
         int top = bottom;
         int right = width;
@@ -482,12 +483,12 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 if (bmp.getPixel(i, j) != Color.TRANSPARENT) {
                     if (i < left)
                         left = i + minX;
-                    if ((width - i) < right)
-                        right = width - i;
+                    if ((width - i - 1) < right)
+                        right = width - i - 1;
                     if (j < top)
                         top = j + minY;
-                    if ((height - j) < bottom)
-                        bottom = height - j;
+                    if ((height - j - 1) < bottom)
+                        bottom = height - j - 1;
                 }
             }
         }

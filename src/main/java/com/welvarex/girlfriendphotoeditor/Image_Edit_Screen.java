@@ -21,6 +21,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -204,9 +205,10 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
     /**
      * Writes the bitmap as a JPEG at quality 100 into the app folder under external storage, named
      * with the prefix and a second-resolution timestamp. Two saves in the same second get the same
-     * name, and the second overwrites the first.
+     * name, and the second overwrites the first. Returns false, with savedImagePath cleared and a
+     * message shown, when the file cannot be written.
      */
-    private void saveImageToStorage(Bitmap bitmap) {
+    private boolean saveImageToStorage(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         String uri;
         File path = Environment.getExternalStorageDirectory();
@@ -230,10 +232,14 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             // The stream is flushed and closed before the scan broadcast, so the media scanner
             // indexes the finished file.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f_image)));
-
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) try { out.close(); } catch (Exception ignored) { }
+            savedImagePath = null;
+            Toast.makeText(this, R.string.save_failed, Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -345,6 +351,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 });
                 stickerContainer.addView(sticker);
                 stickerGrid.setVisibility(View.INVISIBLE);
+                stickerGridVisible = true;
 
 
             }
@@ -680,9 +687,9 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 stickerShowPanel.setVisibility(View.VISIBLE);
                 overlayShowPanel.setVisibility(View.VISIBLE);
                 // Saving completes before the share screen starts, so savedImagePath and
-                // capturedBitmap already hold this capture.
-                saveImageToStorage(captureTrimmedBitmap());
-                openShareScreen();
+                // capturedBitmap already hold this capture. A failed save opens no share screen.
+                if (saveImageToStorage(captureTrimmedBitmap()))
+                    openShareScreen();
                 break;
             case R.id.open_stickers:
                 showInterstitial();
@@ -698,7 +705,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
 
                 // stickerGridVisible true means the next tap shows the grid. Each tap of the
-                // stickers button flips it.
+                // stickers button flips it, and a pick, which hides the grid, sets it to true.
                 if (stickerGridVisible) {
                     stickerGrid.setVisibility(View.VISIBLE);
                     stickerGridVisible = false;

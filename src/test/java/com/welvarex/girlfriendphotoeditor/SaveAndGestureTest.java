@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,6 +29,7 @@ import unnamed.AppData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +89,16 @@ public class SaveAndGestureTest {
         ShadowActivity.IntentForResult share = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ShareActivity.class.getName(), share.intent.getComponent().getClassName());
         assertEquals(3, share.requestCode);
+    }
+
+    @Test
+    public void failedSaveOpensNoShareScreen() throws Exception {
+        // a plain file where the app folder should be, so the JPEG cannot be written
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppData.folderName).createNewFile());
+        Image_Edit_Screen screen = saveWithSticker();
+        assertNull(Image_Edit_Screen.savedImagePath);
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(screen.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -56,7 +56,7 @@ import unnamed.StickerAdapter;
 import unnamed.TextDialog;
 
 /**
- * Editing screen: applies colour effects to mainImageView, overlays on bikeView, and picture and
+ * Editing screen: applies colour effects to mainImageView, overlays on overlayView, and picture and
  * text stickers in stickerContainer, then saves mainFrame as a JPEG before opening the share
  * screen.
  */
@@ -64,12 +64,12 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
     private Bitmap snapshot;
     ImageView openEffectButton, openOverlayButton, openStickersButton, openTextButton, saveButton, cancelButton1, cancelButton2, cancelButton3;
-    ImageView bikeView, mainImageView, backButton, overlayImageView, originalEffectButton, effectButton1, effectButton4, effectButton5, effectButton6,
+    ImageView overlayView, mainImageView, backButton, overlayImageView, originalEffectButton, effectButton1, effectButton4, effectButton5, effectButton6,
             effectButton7, effectButton13, effectButton14, effectButton15, effectButton16, effectButton17, effectButton18, effectButton19, effectButton20;
     LinearLayout effectsPanel;
     RelativeLayout effectListLayout, effectsThumbPanel, stickersThumbPanel, overlayThumbPanel;
     HorizontalScrollView effectScroll;
-    HListView effectList;
+    HListView overlayList;
     LinearLayout overlayShowPanel;
     LinearLayout stickerShowPanel;
     FrameLayout mainFrame;
@@ -276,7 +276,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         openTextButton.setOnClickListener(this);
         saveButton = (ImageView) findViewById(R.id.open_save);
         saveButton.setOnClickListener(this);
-        bikeView = (ImageView) findViewById(R.id.bike_view);
+        overlayView = (ImageView) findViewById(R.id.bike_view);
         mainImageView = (ImageView) findViewById(R.id.image_view);
         backButton = (ImageView) findViewById(R.id.ivBack);
         backButton.setOnClickListener(this);
@@ -292,7 +292,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
         effectScroll = (HorizontalScrollView) findViewById(R.id.HL_Effact);
         stickerList = (HListView) findViewById(R.id.list_stickers);
-        effectList = (HListView) findViewById(R.id.list_effect);
+        overlayList = (HListView) findViewById(R.id.list_effect);
         effectListLayout = (RelativeLayout) findViewById(R.id.ll_effect_list);
         effectsPanel = (LinearLayout) findViewById(R.id.lin_effects);
         overlayShowPanel = (LinearLayout) findViewById(R.id.overlay_show);
@@ -408,8 +408,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * The list and a new adapter are rebuilt each time the overlay panel opens. effectList shows
-     * overlays here, not effects.
+     * The list and a new adapter are rebuilt each time the overlay panel opens.
      */
     private void loadOverlayItems() {
         overlayItems = new ArrayList<OverlayItem>();
@@ -431,7 +430,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         overlayItems.add(new OverlayItem(R.drawable.t13, R.drawable.o_13));
         overlayItems.add(new OverlayItem(R.drawable.t14, R.drawable.o_14));
         overlayItems.add(new OverlayItem(R.drawable.t15, R.drawable.o_15));
-        effectList.setAdapter(new OverlayAdapter(this, overlayItems));
+        overlayList.setAdapter(new OverlayAdapter(this, overlayItems));
     }
 
     private void hideStickerControls() {
@@ -642,7 +641,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 cancelButton2.setVisibility(View.GONE);
                 overlayShowPanel.setVisibility(View.GONE);
                 overlayThumbPanel.setVisibility(View.GONE);
-                effectList.setVisibility(View.GONE);
+                overlayList.setVisibility(View.GONE);
                 stickerList.setVisibility(View.GONE);
                 stickersThumbPanel.setVisibility(View.GONE);
                 cancelButton3.setVisibility(View.GONE);
@@ -653,7 +652,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 loadOverlayItems();
                 overlayShowPanel.setVisibility(View.VISIBLE);
                 overlayThumbPanel.setVisibility(View.VISIBLE);
-                effectList.setVisibility(View.VISIBLE);
+                overlayList.setVisibility(View.VISIBLE);
                 cancelButton3.setVisibility(View.VISIBLE);
                 effectScroll.setVisibility(View.GONE);
                 effectListLayout.setVisibility(View.GONE);
@@ -664,12 +663,12 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 stickersThumbPanel.setVisibility(View.GONE);
                 stickerShowPanel.setVisibility(View.GONE);
 
-                // The listener is replaced on every open. A pick sets bikeView to the overlay
+                // The listener is replaced on every open. A pick sets overlayView to the overlay
                 // drawable at that position.
-                effectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                overlayList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        bikeView.setImageResource(overlayItems.get(position).getOverlayResId());
+                        overlayView.setImageResource(overlayItems.get(position).getOverlayResId());
 
                     }
                 });
@@ -700,7 +699,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 cancelButton1.setVisibility(View.GONE);
                 overlayShowPanel.setVisibility(View.GONE);
                 overlayThumbPanel.setVisibility(View.GONE);
-                effectList.setVisibility(View.GONE);
+                overlayList.setVisibility(View.GONE);
                 cancelButton3.setVisibility(View.GONE);
 
 
@@ -868,10 +867,10 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public void pickTextColor(String current, String newFont, int gravity) {
+        public void pickTextColor(String text, String font, int size) {
             ColorDialogBuilder.with(Image_Edit_Screen.this).initialColor(pickerColor).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12)
                     .setOnColorSelectedListener(new ColorChangeListener())
-                    .setPositiveButton("ok", new ColorPickedHandler(current, newFont, gravity))
+                    .setPositiveButton("ok", new ColorPickedHandler(text, font, size))
                     .setNegativeButton("cancel", new CancelClickListener()).showColorEdit(true)
                     .setColorEditTextColor(getResources().getColor(R.color.black)).build().show();
         }
@@ -893,21 +892,21 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
         class ColorPickedHandler implements ColorPickListener {
 
-            final String current;
-            final String newFont;
-            final int gravity;
+            final String text;
+            final String font;
+            final int size;
 
-            ColorPickedHandler(String current, String newFont, int gravity) {
-                this.current = current;
-                this.newFont = newFont;
-                this.gravity = gravity;
+            ColorPickedHandler(String text, String font, int size) {
+                this.text = text;
+                this.font = font;
+                this.size = size;
             }
 
             @Override
             public void onColorPicked(DialogInterface dialog, int selectedColor,
                                       Integer[] allColors) {
                 (new TextDialog(Image_Edit_Screen.this, textInputListener,
-                        selectedColor, current, newFont, gravity)).show();
+                        selectedColor, text, font, size)).show();
                 if (allColors != null) {
                     StringBuilder sb = null;
                     for (Integer color : allColors) {

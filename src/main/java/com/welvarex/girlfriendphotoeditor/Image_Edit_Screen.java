@@ -228,10 +228,9 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            final File f_image = new File(savedImagePath);
             // The stream is flushed and closed before the scan broadcast, so the media scanner
             // indexes the finished file.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f_image)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedImagePath))));
             return true;
 
         } catch (Exception e) {
@@ -461,8 +460,8 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         // The cache is copied before it is disabled, because disabling it discards the cache
         // bitmap.
         Bitmap bmp = Bitmap.createBitmap(mainFrame.getDrawingCache());
-        // setConfig exists only from API level 19, hence the guard.
-        if (Build.VERSION.SDK_INT >= 19)
+        // setConfig exists only from KitKat, API level 19, hence the guard.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             bmp.setConfig(Bitmap.Config.ARGB_8888);
         mainFrame.setDrawingCacheEnabled(false);
         capturedBitmap = bmp;
